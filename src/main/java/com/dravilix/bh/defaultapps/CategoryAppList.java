@@ -33,6 +33,7 @@ public class CategoryAppList extends ActionBarActivity implements
 	private ImageView mSaveDefaultbutton;
 	private TextView mTxtViewNoAppFound;
 	private ImageView mClearDefaultbutton;
+	private GetAppList mGetAppList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class CategoryAppList extends ActionBarActivity implements
 		}
 		// The list loads off the main thread, and the adapter is set only once loading ends, in
 		// onPostExecute.
-		new GetAppList().execute();
+		mGetAppList = new GetAppList();
+		mGetAppList.execute();
 	}
 
 	private void setCatAppAdapter() {
@@ -75,6 +77,8 @@ public class CategoryAppList extends ActionBarActivity implements
 		try {
 //			Workaround : Add try/catch because sometimes default app for the particular function cannot found 
 			defaultAppName = (String) AppUtility.getCurrentDefaultAppForFunction(this, mCategoryName).loadLabel(this.getPackageManager());
+			mTxtViewNoAppFound.setVisibility(View.GONE);
+			mCategoryAppList.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			// If the default cannot be looked up, the list and both buttons are hidden and only
 			// the no-app message remains.
@@ -101,6 +105,15 @@ public class CategoryAppList extends ActionBarActivity implements
 		// the chooser.
 		init();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running when the screen goes must not leave its dialog behind.
+		if (mGetAppList != null) {
+			mGetAppList.dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -163,7 +176,7 @@ public class CategoryAppList extends ActionBarActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			// The dialog is closed before the adapter is built, so an exception in
-			// setCatAppAdapter cannot leave it showing.
+			// setCatAppAdapter cannot leave it showing. Closing it again after onDestroy does nothing.
 			dialog.dismiss();
 			setCatAppAdapter();
 			super.onPostExecute(result);

@@ -48,11 +48,15 @@ public class DefaultSectionListScreen extends ActionBarActivity{
 	protected void onResume() {
 		// Rebuilt on every resume so that defaults changed in CategoryAppList show on return.
 		addListItems();
-		// When no category has a default, no new adapter is set.
+		// When no category has a default, the list is left with no adapter.
 		if (mDefaultAppList!=null &&  mDefaultAppList.size() > 0)
 		{
 			EntryAdapter adapter = new EntryAdapter(this, mDefaultAppList,catsAvailable);
 			mListview.setAdapter(adapter);
+		}
+		else
+		{
+			mListview.setAdapter(null);
 		}
         setListeners();
 		super.onResume();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
@@ -63,7 +64,7 @@ public class CategoryAppListTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ListView list = (ListView) screen.findViewById(R.id.categoryApplist_listview);
 		assertEquals(2, list.getAdapter().getCount());
-		// The rows the list itself laid out: the adapter checks only the first matching row it makes.
+		// The rows the list itself laid out.
 		assertEquals(2, list.getChildCount());
 		for (int position = 0; position < 2; position++) {
 			View row = list.getChildAt(position);
@@ -71,6 +72,38 @@ public class CategoryAppListTest {
 			int check = label.equals("Fast Web") ? View.VISIBLE : View.GONE;
 			assertEquals(label, check, row.findViewById(R.id.yes_icon).getVisibility());
 		}
+		// Scrolling recycles the checked row for another app, then makes the default's row again.
+		View recycled = list.getAdapter().getView(0, list.getChildAt(1), list);
+		assertEquals(View.GONE, recycled.findViewById(R.id.yes_icon).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.yes_icon).getVisibility());
+	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheLoadingDialog() throws Exception {
+		installTwoBrowsers();
+		// Holds AsyncTask's queue, so the app list is still loading when the screen goes.
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryAppList.class)
+				.putExtra(RuntimeEnvironment.getApplication().getString(R.string.extra_category), "Browser");
+		ActivityController<CategoryAppList> controller = Robolectric.buildActivity(CategoryAppList.class, intent).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		controller.pause().stop().destroy();
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// The load then ends on the destroyed screen and closes its dialog again.
+		hold.countDown();
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		assertTrue(loaded.await(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

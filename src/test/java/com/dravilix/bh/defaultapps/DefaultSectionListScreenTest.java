@@ -1,7 +1,9 @@
 package com.dravilix.bh.defaultapps;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -39,6 +41,26 @@ public class DefaultSectionListScreenTest {
 		Device.install("org.example.mail", "Mail", Device.filter(Intent.ACTION_VIEW, "mailto", null));
 		controller.pause().resume();
 		assertEquals(Arrays.asList("Browser: Browser One", "Email: Mail"), Device.rows(list));
+	}
+
+	@Test
+	public void clearingTheLastDefaultEmptiesTheListOnReturn() throws Exception {
+		IntentFilter web = Device.filter(Intent.ACTION_VIEW, "http", null);
+		Device.installChooser(web);
+		Device.install("org.example.browser", "Browser One", web);
+		ComponentName preferred = Device.install("org.example.fastweb", "Fast Web", web);
+		Device.prefer(web, preferred);
+		ActivityController<DefaultSectionListScreen> controller = Robolectric.buildActivity(DefaultSectionListScreen.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.listView_main);
+		assertEquals(Arrays.asList("Browser: Fast Web"), Device.rows(list));
+
+		controller.pause();
+		controller.get().getPackageManager().clearPackagePreferredActivities(preferred.getPackageName());
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// No row of the cleared default is left on screen to be tapped.
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test

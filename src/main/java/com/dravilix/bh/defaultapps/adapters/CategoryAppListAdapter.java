@@ -76,6 +76,7 @@ public class CategoryAppListAdapter extends BaseAdapter {
 				.loadLabel(mPackageManager));
 		holder.icon.setImageDrawable(mCategoryList.get(position).activityInfo
 				.loadIcon(mPackageManager));
+		holder.yesIcon.setVisibility(View.GONE);
 		if (isDefaultAppFoundState) {
 			// Compared via ResolveInfo.loadLabel, the same call CategoryAppList used to produce
 			// the default name.
@@ -83,9 +84,6 @@ public class CategoryAppListAdapter extends BaseAdapter {
 				holder.yesIcon.setImageDrawable(mContext.getResources()
 						.getDrawable(android.R.drawable.checkbox_on_background));
 				holder.yesIcon.setVisibility(View.VISIBLE);
-				// Clearing the flag means only the first matching row is ever checked, once per
-				// adapter.
-				isDefaultAppFoundState = false;
 			}
 		}
 		return convertView;

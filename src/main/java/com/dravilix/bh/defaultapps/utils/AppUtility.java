@@ -140,7 +140,7 @@ public class AppUtility
         {
             mIntent = new Intent();
             mIntent.setAction(android.content.Intent.ACTION_VIEW);
-            mIntent.setDataAndType(Uri.fromFile(new File("fake.ppt")), "application/vnd.ms-excel");
+            mIntent.setDataAndType(Uri.fromFile(new File("fake.xls")), "application/vnd.ms-excel");
         }
         else if (application.equals(AppConstants.CAT_RAR))
         {
