@@ -31,15 +31,23 @@ public class CategoryAppListTest {
 
 	/** Opens the category as the main screen does, then waits for the background load to end. */
 	private static CategoryAppList open(String category) throws InterruptedException {
+		CategoryAppList screen = launch(category).get();
+		awaitLoad();
+		return screen;
+	}
+
+	private static ActivityController<CategoryAppList> launch(String category) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryAppList.class)
 				.putExtra(RuntimeEnvironment.getApplication().getString(R.string.extra_category), category);
-		CategoryAppList screen = Robolectric.buildActivity(CategoryAppList.class, intent).setup().get();
-		// AsyncTask runs its tasks one after another: once this one runs, the load has ended.
+		return Robolectric.buildActivity(CategoryAppList.class, intent).setup();
+	}
+
+	/** AsyncTask runs its tasks one after another: once this one runs, the load has ended. */
+	private static void awaitLoad() throws InterruptedException {
 		CountDownLatch loaded = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
 		assertTrue(loaded.await(10, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
 	}
 
 	/** Two browsers, the second one the user's default. */
@@ -90,9 +98,7 @@ public class CategoryAppListTest {
 				throw new IllegalStateException(e);
 			}
 		});
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryAppList.class)
-				.putExtra(RuntimeEnvironment.getApplication().getString(R.string.extra_category), "Browser");
-		ActivityController<CategoryAppList> controller = Robolectric.buildActivity(CategoryAppList.class, intent).setup();
+		ActivityController<CategoryAppList> controller = launch("Browser");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		controller.pause().stop().destroy();
@@ -100,10 +106,7 @@ public class CategoryAppListTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		// The load then ends on the destroyed screen and closes its dialog again.
 		hold.countDown();
-		CountDownLatch loaded = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-		assertTrue(loaded.await(10, TimeUnit.SECONDS));
-		shadowOf(Looper.getMainLooper()).idle();
+		awaitLoad();
 	}
 
 	@Test
