@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravilix.bh.defaultapps.adapters.CategoryAppListAdapter;
+import com.dravilix.bh.defaultapps.utils.AppConstants;
 import com.dravilix.bh.defaultapps.utils.AppUtility;
 
 import java.util.List;
@@ -137,16 +139,16 @@ public class CategoryAppList extends ActionBarActivity implements
 		// API 9 and up opens the details screen through a package: URI. Older versions start
 		// InstalledAppDetails directly, with the extra key "pkg" on API 8 and the long key below
 		// that.
-		if (apiLevel >= 9) { //above 2.3
-			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			final Uri uri = Uri.fromParts("package", packageName, null);
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { //above 2.3
+			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+			final Uri uri = Uri.fromParts(AppConstants.SCHEME, packageName, null);
 			intent.setData(uri);
 		} else {             // below 2.3
-			final String appPkgName = (apiLevel == 8 ? "pkg"
-					: "com.android.settings.ApplicationPkgName");
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? AppConstants.APP_PKG_NAME_22
+					: AppConstants.APP_PKG_NAME_21);
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setClassName("com.android.settings",
-					"com.android.settings.InstalledAppDetails");
+			intent.setClassName(AppConstants.APP_DETAILS_PACKAGE_NAME,
+					AppConstants.APP_DETAILS_CLASS_NAME);
 			intent.putExtra(appPkgName, packageName);
 		}
 		startActivity(intent);

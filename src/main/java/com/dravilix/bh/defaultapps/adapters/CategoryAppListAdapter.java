@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravilix.bh.defaultapps.R;
+import com.dravilix.bh.defaultapps.utils.AppConstants;
 
 import java.util.List;
 
@@ -31,9 +32,9 @@ public class CategoryAppListAdapter extends BaseAdapter {
 		this.mCategoryList = packageList;
 		this.mPackageManager = packageManager;
 		this.mDefaultAppName = defaultApp;
-		// This literal must equal the text CategoryAppList passes when no default is found
+		// NO_APP_FOUND must equal the text CategoryAppList passes when no default is found
 		// (R.string.noappfound), or the check-mark search still runs.
-		if(mDefaultAppName.equals("No App Found")) {
+		if(mDefaultAppName.equals(AppConstants.NO_APP_FOUND)) {
 			isDefaultAppFoundState = false;
 		}
 	}
