@@ -60,7 +60,7 @@ public class EntryAdapter extends BaseAdapter {
         if (convertView == null) {
             // A new view is inflated only when none is recycled. Child views are looked up on
             // every call.
-            convertView = (View) mInflator.inflate(
+            convertView = mInflator.inflate(
                     R.layout.list_item_entry, null);
         }
 

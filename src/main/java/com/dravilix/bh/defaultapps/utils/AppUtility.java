@@ -166,8 +166,7 @@ public class AppUtility
     {
         PackageManager pm = context.getPackageManager();
         Intent mIntent = getIntentForApplication(application);
-        List<ResolveInfo> installedAppList = pm.queryIntentActivities(mIntent, 0);
-        return installedAppList;
+        return pm.queryIntentActivities(mIntent, 0);
     }
 
     /**
@@ -179,8 +178,7 @@ public class AppUtility
     {
         PackageManager pm = context.getPackageManager();
         Intent mIntent = getIntentForApplication(application);
-        ResolveInfo res = pm.resolveActivity(mIntent, 0);
-        return res;
+        return pm.resolveActivity(mIntent, 0);
     }
 
 }
